@@ -153,6 +153,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             @Override
             public void run() {
                 runOnUiThread(() -> {
+                    if (binding == null) {
+                        return;
+                    }
+
                     boolean extendedMode = binding.extendedMode.isChecked();
                     if (!extendedMode) {
                         atomicUrl.set("");
@@ -481,8 +485,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Interrupts a running generation. Clearing binding makes late posts return early.
+        // Interrupts a running generation and stops the poller. Clearing binding makes late posts
+        // return early.
         executor.shutdownNow();
+        scheduledExecutorService.shutdownNow();
         handler.removeCallbacksAndMessages(null);
         binding = null;
     }
