@@ -1,7 +1,7 @@
 package ru.nt202.pwder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,15 +38,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String MASK = "************";
+    /** Pwder's output for "master" and "example.com" (PwderTest has its source). */
+    private static final String VECTOR = "jCgaCWBIvt16JgUA";
     private final List<ActivityController<MainActivity>> started = new ArrayList<>();
     private final MockWebServer server = new MockWebServer();
     private MainActivity activity;
 
-    private MainActivity start() {
+    private void start() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         started.add(controller);
         activity = controller.get();
-        return activity;
     }
 
     @After
@@ -108,9 +109,9 @@ public class MainActivityTest {
         derive("master", "example.com");
         assertEquals(MASK, text(R.id.output));
         view(R.id.reveal).performClick();
-        assertEquals("jCgaCWBIvt16JgUA", text(R.id.output));
+        assertEquals(VECTOR, text(R.id.output));
         derive("master", "example.org");
-        assertFalse(text(R.id.output).equals("jCgaCWBIvt16JgUA"));
+        assertNotEquals(VECTOR, text(R.id.output));
     }
 
     @Test
@@ -120,7 +121,7 @@ public class MainActivityTest {
         derive("master", "example.com");
         view(R.id.reveal).performClick();
         assertEquals(R.drawable.visibility_48px, icon());
-        assertEquals("jCgaCWBIvt16JgUA", text(R.id.output));
+        assertEquals(VECTOR, text(R.id.output));
         view(R.id.reveal).performClick();
         assertEquals(R.drawable.visibility_off_48px, icon());
         assertEquals(MASK, text(R.id.output));
@@ -129,7 +130,7 @@ public class MainActivityTest {
         start();
         assertEquals(R.drawable.visibility_48px, icon());
         derive("master", "example.com");
-        assertEquals("jCgaCWBIvt16JgUA", text(R.id.output));
+        assertEquals(VECTOR, text(R.id.output));
     }
 
     @Test
@@ -140,7 +141,7 @@ public class MainActivityTest {
         view(R.id.copy).performClick();
         assertEquals("Output is copied", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("jCgaCWBIvt16JgUA", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(VECTOR, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
