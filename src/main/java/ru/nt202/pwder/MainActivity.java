@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Credentials;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -192,6 +193,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
                 try {
                     uri = new URI(normalizedUrl);
+                    // OkHttp refuses some links that URI accepts, such as a port that is not a number.
+                    if (HttpUrl.parse(normalizedUrl) == null) {
+                        throw new URISyntaxException(normalizedUrl, "Not an HTTP URL");
+                    }
                 } catch (URISyntaxException e) {
                     setSrcLinkText("URISyntaxException");
                     atomicUrl.set("");
@@ -200,14 +205,14 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
                 // Credentials in the URL are sent as a Basic Authorization header. Splitting with
                 // limit 2 keeps colons in the password, so "bob:a:b" gives user "bob" and password
-                // "a:b".
+                // "a:b"; "bob" alone gives an empty password.
                 String userInfo = uri.getUserInfo();
                 Request request;
 
                 if (null != userInfo && !userInfo.isEmpty()) {
                     String[] credentials = userInfo.split(":", 2);
                     String username = credentials[0];
-                    String password = credentials[1];
+                    String password = credentials.length > 1 ? credentials[1] : "";
                     String basicAuthHeader = Credentials.basic(username, password);
 
                     request = new Request.Builder()
@@ -240,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
                         // The URL is marked as done only after the list is rebuilt, so any failure
                         // above leads to a retry.
-                        lastSucceededUrl.set(atomicUrl.get());
+                        lastSucceededUrl.set(normalizedUrl);
                         updateSpinner();
                     } else {
                         setSrcLinkText("Request body is null");

@@ -28,7 +28,7 @@ public class NDSpinner extends AppCompatSpinner {
         // Compared before the super call, which changes the selected position.
         boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position, animate);
-        if (sameSelected)
+        if (sameSelected && getOnItemSelectedListener() != null)
             // Spinner does not call the OnItemSelectedListener if the same item is selected, so do it manually now
             getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
     }
@@ -37,7 +37,7 @@ public class NDSpinner extends AppCompatSpinner {
     public void setSelection(int position) {
         boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position);
-        if (sameSelected)
+        if (sameSelected && getOnItemSelectedListener() != null)
             // Spinner does not call the OnItemSelectedListener if the same item is selected, so do it manually now
             getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
     }

@@ -177,6 +177,11 @@ public class MainActivityTest {
         assertEquals(List.of("a.org", "b.org"), sites());
         assertEquals("Success!", text(R.id.srcLinkInfo));
         assertEquals(Credentials.basic("bob", "a:b"), server.takeRequest().getHeader("Authorization"));
+
+        server.enqueue(new MockResponse().setBody("[\"c.org\"]"));
+        fetch("http://bob@127.0.0.1:" + server.getPort() + "/sites");
+        waitFor(() -> sites().equals(List.of("c.org")));
+        assertEquals(Credentials.basic("bob", ""), server.takeRequest().getHeader("Authorization"));
     }
 
     @Test
@@ -186,6 +191,8 @@ public class MainActivityTest {
         start();
         fetch("ftp://127.0.0.1/sites");
         waitFor(() -> text(R.id.srcLinkInfo).equals("Invalid link"));
+        fetch("http://127.0.0.1:99999/sites");
+        waitFor(() -> text(R.id.srcLinkInfo).equals("URISyntaxException"));
         fetch(server.url("/sites").toString());
         waitFor(() -> text(R.id.srcLinkInfo).equals("Invalid JSON"));
         server.shutdown();
@@ -209,6 +216,11 @@ public class MainActivityTest {
         spinner.setSelection(1);
         assertEquals("b.org", text(R.id.site));
         assertEquals(View.VISIBLE, view(R.id.loader).getVisibility());
+
+        NDSpinner bare = new NDSpinner(activity);
+        bare.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, List.of("a.org")));
+        bare.setSelection(0);
+        bare.setSelection(0, false);
     }
 
     @Test
