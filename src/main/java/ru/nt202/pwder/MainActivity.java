@@ -272,9 +272,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         binding.copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 4 and 8 are View.INVISIBLE and View.GONE. The output is hidden while a
-                // generation is pending.
-                if (4 == binding.output.getVisibility() || 8 == binding.output.getVisibility()) {
+                // The output is hidden while a generation is pending.
+                if (View.INVISIBLE == binding.output.getVisibility() || View.GONE == binding.output.getVisibility()) {
                     Toast.makeText(view.getContext(), "Output is not ready", Toast.LENGTH_SHORT).show();
                     return;
                 }
