@@ -185,17 +185,17 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     return;
                 }
 
-                String normalizedUrl = atomicUrl.get();
+                String requestUrl = atomicUrl.get();
                 URI uri;
 
                 // Credentials in the user info part are not logged
                 Log.i(MainActivity.class.getName(), atomicUrl.get().replaceFirst("//[^/?#]*@", "//"));
 
                 try {
-                    uri = new URI(normalizedUrl);
+                    uri = new URI(requestUrl);
                     // OkHttp refuses some links that URI accepts, such as a port that is not a number.
-                    if (HttpUrl.parse(normalizedUrl) == null) {
-                        throw new URISyntaxException(normalizedUrl, "Not an HTTP URL");
+                    if (HttpUrl.parse(requestUrl) == null) {
+                        throw new URISyntaxException(requestUrl, "Not an HTTP URL");
                     }
                 } catch (URISyntaxException e) {
                     setSrcLinkText("URISyntaxException");
@@ -216,12 +216,12 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     String basicAuthHeader = Credentials.basic(username, password);
 
                     request = new Request.Builder()
-                            .url(normalizedUrl)
+                            .url(requestUrl)
                             .header("Authorization", basicAuthHeader)
                             .build();
                 } else {
                     request = new Request.Builder()
-                            .url(normalizedUrl)
+                            .url(requestUrl)
                             .build();
                 }
 
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
                         // The URL is marked as done only after the list is rebuilt, so any failure
                         // above leads to a retry.
-                        lastSucceededUrl.set(normalizedUrl);
+                        lastSucceededUrl.set(requestUrl);
                         updateSpinner();
                     } else {
                         setSrcLinkText("Request body is null");
